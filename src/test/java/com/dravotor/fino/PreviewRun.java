@@ -1,0 +1,79 @@
+package com.dravotor.fino;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/** Runs preview as a user does: started by the launcher, touched, clicked, handed a picture. */
+final class PreviewRun {
+
+	private PreviewRun() {
+	}
+
+	static preview start() {
+		return Robolectric.buildActivity(preview.class).setup().get();
+	}
+
+	static void idle(long millis) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** A picture as a gallery would hand it back: a PNG file of the given size and colour. */
+	static Uri pictureFile(int width, int height, int color) throws IOException {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File file = File.createTempFile("picture", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return Uri.fromFile(file);
+	}
+
+	/** Touches the picker and answers its chooser request with the picture, or a cancel. */
+	static Intent pick(preview activity, Uri picture) {
+		touch(activity.findViewById(R.id.pic_lay), MotionEvent.ACTION_DOWN, 10, 10);
+		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		int result = picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+		shadowOf(activity).receiveResult(chooser, result, picture == null ? null : new Intent().setData(picture));
+		return chooser;
+	}
+
+	static Bitmap bitmapOf(Activity activity, int id) {
+		return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+	}
+
+	static int drawableOf(Activity activity, int id) {
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	static int visibility(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility();
+	}
+}
