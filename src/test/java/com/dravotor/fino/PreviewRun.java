@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,9 +17,11 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Runs preview as a user does: started by the launcher, touched, clicked, handed a picture. */
 final class PreviewRun {
@@ -26,12 +29,20 @@ final class PreviewRun {
 	private PreviewRun() {
 	}
 
+	/**
+	 * Started by the launcher. Robolectric's choreographer is paused first: left running, it moves
+	 * the clock on by a frame at each frame request, and the 1 ms timers would leap ahead.
+	 */
 	static preview start() {
+		ShadowChoreographer.setPaused(true);
 		return Robolectric.buildActivity(preview.class).setup().get();
 	}
 
+	/** Lets the clock run on; in 10 ms steps, so that the paused choreographer draws its frames. */
 	static void idle(long millis) {
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long step = 0; step < millis; step += 10) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - step)));
+		}
 	}
 
 	static void touch(View view, int action, float x, float y) {
@@ -71,6 +82,13 @@ final class PreviewRun {
 
 	static int drawableOf(Activity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** The camera that a camerapreview holds. */
+	static Camera cameraOf(camerapreview preview) throws Exception {
+		Field field = camerapreview.class.getDeclaredField("mCamera");
+		field.setAccessible(true);
+		return (Camera) field.get(preview);
 	}
 
 	static int visibility(Activity activity, int id) {

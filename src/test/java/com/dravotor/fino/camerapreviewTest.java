@@ -1,5 +1,6 @@
 package com.dravotor.fino;
 
+import static com.dravotor.fino.PreviewRun.cameraOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.view.View.MeasureSpec;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +19,6 @@ import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class camerapreviewTest {
-
-	private static Camera cameraOf(camerapreview preview) throws Exception {
-		Field field = camerapreview.class.getDeclaredField("mCamera");
-		field.setAccessible(true);
-		return (Camera) field.get(preview);
-	}
 
 	@Test
 	public void opensPreviewsFocusesAndReleasesTheCamera() throws Exception {

@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -45,9 +43,7 @@ public class previewTest {
 		RelativeLayout cameraArea = activity.findViewById(R.id.camera_preview);
 		assertTrue(cameraArea.getChildAt(0) instanceof camerapreview);
 		camerapreview preview = (camerapreview) cameraArea.getChildAt(0);
-		Field field = camerapreview.class.getDeclaredField("mCamera");
-		field.setAccessible(true);
-		ShadowCamera camera = shadowOf((Camera) field.get(preview));
+		ShadowCamera camera = shadowOf(PreviewRun.cameraOf(preview));
 
 		View picker = activity.findViewById(R.id.pic_lay);
 		assertEquals(View.GONE, picker.getVisibility());
