@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +90,10 @@ final class PreviewRun {
 		Field field = camerapreview.class.getDeclaredField("mCamera");
 		field.setAccessible(true);
 		return (Camera) field.get(preview);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static int visibility(Activity activity, int id) {

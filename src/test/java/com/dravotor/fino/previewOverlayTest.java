@@ -7,6 +7,7 @@ import static com.dravotor.fino.PreviewRun.idle;
 import static com.dravotor.fino.PreviewRun.pick;
 import static com.dravotor.fino.PreviewRun.pictureFile;
 import static com.dravotor.fino.PreviewRun.start;
+import static com.dravotor.fino.PreviewRun.text;
 import static com.dravotor.fino.PreviewRun.touch;
 import static com.dravotor.fino.PreviewRun.visibility;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -47,10 +47,6 @@ public class previewOverlayTest {
 
 	private void picked() throws Exception {
 		pick(activity, pictureFile(800, 600, Color.RED));
-	}
-
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private SeekBar seekbar(int id) {
@@ -121,7 +117,7 @@ public class previewOverlayTest {
 		for (int t = 0; t < TABS.length; t++) {
 			click(activity, TABS[t][0]);
 			assertOnlyTab(t);
-			assertEquals(TAB_NAMES[t], text(R.id.seekbar_txt));
+			assertEquals(TAB_NAMES[t], text(activity, R.id.seekbar_txt));
 		}
 	}
 
@@ -131,18 +127,18 @@ public class previewOverlayTest {
 		seekbar(R.id.seekbar_alpha).setProgress(40);
 		assertEquals(0.4f, view(R.id.picture_view).getAlpha(), 0.001f);
 		assertEquals(0.4f, view(R.id.mirrored1).getAlpha(), 0.001f);
-		assertEquals("40%", text(R.id.alpha_val));
+		assertEquals("40%", text(activity, R.id.alpha_val));
 
 		seekbar(R.id.scale).setProgress(250);
 		assertEquals(2.5f, view(R.id.preview_layout).getScaleY(), 0.001f);
 		assertEquals(2.5f, view(R.id.original1).getScaleX(), 0.001f);
-		assertEquals("250%", text(R.id.value_scale));
+		assertEquals("250%", text(activity, R.id.value_scale));
 
 		seekbar(R.id.scale_x).setProgress(150);
 		seekbar(R.id.scale_y).setProgress(50);
 		assertEquals(1.5f, view(R.id.move_layout2).getScaleX(), 0.001f);
 		assertEquals(0.5f, view(R.id.move_layout).getScaleY(), 0.001f);
-		assertEquals("50%", text(R.id.stretchy_val));
+		assertEquals("50%", text(activity, R.id.stretchy_val));
 
 		seekbar(R.id.rotate_x).setProgress(30);
 		seekbar(R.id.rotate_y).setProgress(45);
@@ -150,17 +146,17 @@ public class previewOverlayTest {
 		assertEquals(30f, view(R.id.preview_layout).getRotationX(), 0.001f);
 		assertEquals(45f, view(R.id.preview_layout2).getRotationY(), 0.001f);
 		assertEquals(90f, view(R.id.preview_layout).getRotation(), 0.001f);
-		assertEquals("45°", text(R.id.trans_v_val));
+		assertEquals("45°", text(activity, R.id.trans_v_val));
 
 		seekbar(R.id.skew_x).setProgress(35);
-		assertEquals("10°", text(R.id.skew_h_val));
+		assertEquals("10°", text(activity, R.id.skew_h_val));
 		assertEquals(400 + 60, bitmapOf(activity, R.id.picture_view).getWidth());
 		seekbar(R.id.skew_y).setProgress(10);
-		assertEquals("-15°", text(R.id.value_skewy));
+		assertEquals("-15°", text(activity, R.id.value_skewy));
 		assertEquals(300 + 120, bitmapOf(activity, R.id.original1).getHeight());
 
 		seekbar(R.id.slide_x).setProgress(555);
-		assertEquals("55%", text(R.id.slide_val));
+		assertEquals("55%", text(activity, R.id.slide_val));
 		Bitmap sliced = bitmapOf(activity, R.id.picture_view);
 		assertEquals(Color.RED, sliced.getPixel(221, 150));
 		assertEquals(Color.TRANSPARENT, sliced.getPixel(222, 150));
@@ -199,7 +195,7 @@ public class previewOverlayTest {
 		String[] plusLabels = {"+90°", "+180°", "+270°", "0°"};
 		for (int i = 0; i < 4; i++) {
 			click(activity, plus[i]);
-			assertEquals(plusLabels[i], text(R.id.rotp_val));
+			assertEquals(plusLabels[i], text(activity, R.id.rotp_val));
 			assertEquals(90f * (i + 1), view(R.id.move_layout).getRotation(), 0.001f);
 			assertEquals(90f * (i + 1), view(R.id.move_mirrored1).getRotation(), 0.001f);
 			for (int j = 0; j < 4; j++) assertEquals(j == (i + 1) % 4 ? View.VISIBLE : View.GONE, visibility(activity, plus[j]));
@@ -208,7 +204,7 @@ public class previewOverlayTest {
 		String[] minusLabels = {"-90°", "-180°", "-270°", "0°"};
 		for (int i = 0; i < 4; i++) {
 			click(activity, minus[i]);
-			assertEquals(minusLabels[i], text(R.id.rotm_val));
+			assertEquals(minusLabels[i], text(activity, R.id.rotm_val));
 			assertEquals(360f - 90f * (i + 1), view(R.id.move_layout2).getRotation(), 0.001f);
 			for (int j = 0; j < 4; j++) assertEquals(j == (i + 1) % 4 ? View.VISIBLE : View.GONE, visibility(activity, minus[j]));
 		}
@@ -222,14 +218,14 @@ public class previewOverlayTest {
 		assertEquals(180f, view(R.id.picture_view).getRotationY(), 0.001f);
 		assertEquals(180f, view(R.id.original1).getRotationY(), 0.001f);
 		assertEquals(0f, view(R.id.mirrored1).getRotationY(), 0.001f);
-		assertEquals("ON", text(R.id.flip_val));
+		assertEquals("ON", text(activity, R.id.flip_val));
 		assertEquals(R.drawable.ic_flip_b, drawableOf(activity, R.id.flip_btn));
 
 		click(activity, R.id.flip_btn);
 		idle(1000);
 		assertEquals(0f, view(R.id.picture_view).getRotationY(), 0.001f);
 		assertEquals(180f, view(R.id.mirrored1).getRotationY(), 0.001f);
-		assertEquals("OFF", text(R.id.flip_val));
+		assertEquals("OFF", text(activity, R.id.flip_val));
 		assertEquals(R.drawable.ic_flip_a, drawableOf(activity, R.id.flip_btn));
 	}
 
@@ -246,7 +242,7 @@ public class previewOverlayTest {
 		String[] labels = {"250ms", "500ms", "750ms", "1000ms", "OFF"};
 		for (int i = 0; i < 5; i++) {
 			click(activity, buttons[i]);
-			assertEquals(labels[i], text(R.id.flicker_val));
+			assertEquals(labels[i], text(activity, R.id.flicker_val));
 			for (int j = 0; j < 5; j++) assertEquals(j == (i + 1) % 5 ? View.VISIBLE : View.GONE, visibility(activity, buttons[j]));
 			Animation blink = lastAnimation(R.id.mirrored1);
 			if (i < 4) {
@@ -267,7 +263,7 @@ public class previewOverlayTest {
 		String[] labels = {"A", "B", "C", "D", "OFF"};
 		for (int i = 0; i < 5; i++) {
 			click(activity, buttons[i]);
-			assertEquals(labels[i], text(R.id.grid_val));
+			assertEquals(labels[i], text(activity, R.id.grid_val));
 			assertEquals(grids[i], drawableOf(activity, R.id.grid));
 			assertEquals(i < 4 ? View.VISIBLE : View.GONE, visibility(activity, R.id.grid));
 			for (int j = 0; j < 5; j++) assertEquals(j == (i + 1) % 5 ? View.VISIBLE : View.GONE, visibility(activity, buttons[j]));

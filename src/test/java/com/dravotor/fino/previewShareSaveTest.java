@@ -7,6 +7,7 @@ import static com.dravotor.fino.PreviewRun.idle;
 import static com.dravotor.fino.PreviewRun.pick;
 import static com.dravotor.fino.PreviewRun.pictureFile;
 import static com.dravotor.fino.PreviewRun.start;
+import static com.dravotor.fino.PreviewRun.text;
 import static com.dravotor.fino.PreviewRun.touch;
 import static com.dravotor.fino.PreviewRun.visibility;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SlidingDrawer;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,10 +53,6 @@ public class previewShareSaveTest {
 		pick(activity, pictureFile(800, 600, Color.RED));
 	}
 
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private SharedPreferences shared() {
 		return activity.getSharedPreferences("shared.txt", Context.MODE_PRIVATE);
 	}
@@ -70,7 +66,7 @@ public class previewShareSaveTest {
 		assertEquals(shown, visibility(activity, R.id.preview_layout2));
 		assertEquals(hidden, visibility(activity, R.id.move_view));
 		assertEquals(hidden, visibility(activity, R.id.preview_layout));
-		assertEquals(on ? "ON" : "OFF", text(R.id.mirror_val));
+		assertEquals(on ? "ON" : "OFF", text(activity, R.id.mirror_val));
 	}
 
 	@Test
@@ -146,7 +142,7 @@ public class previewShareSaveTest {
 		assertTrue(shadowOf(cameraOf(preview)).hasRequestedAutoFocus());
 		idle(500);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.state_txt));
-		assertEquals(activity.getString(R.string.focused), text(R.id.state_txt));
+		assertEquals(activity.getString(R.string.focused), text(activity, R.id.state_txt));
 		idle(600);
 		assertEquals(View.GONE, visibility(activity, R.id.state_txt));
 	}
@@ -184,9 +180,9 @@ public class previewShareSaveTest {
 		((SeekBar) activity.findViewById(R.id.seekbar_alpha)).setProgress(20);
 		File file = save();
 		assertEquals(View.VISIBLE, visibility(activity, R.id.flicker_btn1));
-		assertEquals("OFF", text(R.id.flicker_val));
+		assertEquals("OFF", text(activity, R.id.flicker_val));
 		assertEquals(1f, activity.findViewById(R.id.picture_view).getAlpha(), 0.001f);
-		assertEquals(activity.getString(R.string.saved), text(R.id.state_txt));
+		assertEquals(activity.getString(R.string.saved), text(activity, R.id.state_txt));
 
 		View snap = activity.findViewById(R.id.snap_lay);
 		Bitmap jpeg = BitmapFactory.decodeFile(file.getPath());
