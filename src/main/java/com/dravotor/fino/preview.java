@@ -814,8 +814,8 @@ public class preview extends Activity {
 			    }
    		 });
 			 
-            // DownPT is the finger position at ACTION_DOWN. StartPT is the handle position that
-            // each move offset is added to.
+            // DownPT is the finger position at ACTION_DOWN. StartPT is the overlay position at
+            // ACTION_DOWN, which each move offset is added to.
             PointF DownPT = new PointF();
             PointF StartPT = new PointF();
 			    @Override
@@ -825,7 +825,7 @@ public class preview extends Activity {
 			            case MotionEvent.ACTION_DOWN:
 			                DownPT.x = event.getX();
 			                DownPT.y = event.getY();
-			                StartPT = new PointF(move_view.getX(), move_view.getY());
+			                StartPT = new PointF(preview_layout.getX(), preview_layout.getY());
 			                break;
 			            case MotionEvent.ACTION_MOVE:
 			                // Offset from the finger's down point. For example, down at (100,200)
@@ -837,9 +837,6 @@ public class preview extends Activity {
 			                preview_layout.setY((int) (StartPT.y + mv.y));
 			                preview_layout2.setX((int) (StartPT.x + mv.x));
 			                preview_layout2.setY((int) (StartPT.y + mv.y));
-			                // StartPT is re-read from move_view after every move, not from the
-			                // layouts just moved.
-			                StartPT = new PointF(move_view.getX(), move_view.getY());
 			                break;
 			            default:
 			                break;
@@ -875,7 +872,7 @@ public class preview extends Activity {
                     case MotionEvent.ACTION_DOWN:
                         DownPT.x = event.getX();
                         DownPT.y = event.getY();
-   			                StartPT = new PointF(move_mirrored1.getX(), move_mirrored1.getY());
+   			                StartPT = new PointF(original1.getX(), original1.getY());
 
                     break;
 
@@ -886,7 +883,6 @@ public class preview extends Activity {
                         // The mirrored X is the negated original X. For example, 40 puts the
                         // mirrored copy at -40.
                         mirrored1.setX((int) -(StartPT.x + mv.x));
-                        StartPT = new PointF(move_mirrored1.getX(), move_mirrored1.getY());
 
                     break;
 

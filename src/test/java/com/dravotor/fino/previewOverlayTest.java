@@ -271,7 +271,7 @@ public class previewOverlayTest {
 	}
 
 	@Test
-	public void dragMovesTheOverlayAndInMirrorModeThePairApart() throws Exception {
+	public void dragsMoveTheOverlayOnFromWhereTheLastEndedAndInMirrorModeThePairApart() throws Exception {
 		picked();
 		View handle = view(R.id.move_view);
 		touch(handle, MotionEvent.ACTION_DOWN, 100, 100);
@@ -280,6 +280,12 @@ public class previewOverlayTest {
 		assertEquals(-10f, view(R.id.preview_layout).getY(), 0.001f);
 		assertEquals(30f, view(R.id.preview_layout2).getX(), 0.001f);
 		touch(handle, MotionEvent.ACTION_UP, 130, 90);
+		touch(handle, MotionEvent.ACTION_DOWN, 20, 20);
+		touch(handle, MotionEvent.ACTION_MOVE, 30, 25);
+		assertEquals(40f, view(R.id.preview_layout).getX(), 0.001f);
+		assertEquals(-5f, view(R.id.preview_layout).getY(), 0.001f);
+		assertEquals(-5f, view(R.id.preview_layout2).getY(), 0.001f);
+		touch(handle, MotionEvent.ACTION_UP, 30, 25);
 
 		click(activity, R.id.share_mirror);
 		click(activity, R.id.share2);
@@ -289,6 +295,11 @@ public class previewOverlayTest {
 		touch(pairHandle, MotionEvent.ACTION_MOVE, 90, 60);
 		assertEquals(40f, view(R.id.original1).getX(), 0.001f);
 		assertEquals(-40f, view(R.id.mirrored1).getX(), 0.001f);
+		touch(pairHandle, MotionEvent.ACTION_UP, 90, 60);
+		touch(pairHandle, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(pairHandle, MotionEvent.ACTION_MOVE, 20, 10);
+		assertEquals(50f, view(R.id.original1).getX(), 0.001f);
+		assertEquals(-50f, view(R.id.mirrored1).getX(), 0.001f);
 	}
 
 	@Test
