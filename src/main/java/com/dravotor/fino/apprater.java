@@ -8,50 +8,50 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 /**
- * The rating prompt. Counts the app's launches and keeps the first launch's date; once the app
+ * The rating prompt. Counts the app's starts and keeps the day of the first one; once the app
  * has been started often enough over enough days, it offers to rate the app now, later or never.
  */
 public class apprater {
 
-	private static final String APP_PNAME = "com.dravotor.fino";
-	private static final int DAYS_UNTIL_PROMPT = 3;
-	private static final int LAUNCHES_UNTIL_PROMPT = 7;
+	private static final String STORE_PAGE = "market://details?id=com.dravotor.fino";
+	private static final int MIN_DAYS_IN_USE = 3;
+	private static final int MIN_STARTS = 7;
 
 	/** Called once each start. */
-	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
-		if (prefs.getBoolean("dontshowagain", false)) return;
+	public static void app_launched(Context context) {
+		SharedPreferences memory = context.getSharedPreferences("rating_prompt", Context.MODE_PRIVATE);
+		if (memory.getBoolean("answered", false)) return;
 
-		SharedPreferences.Editor editor = prefs.edit();
-		long launch_count = prefs.getLong("launch_count", 0) + 1;
-		editor.putLong("launch_count", launch_count);
-		long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
-		if (date_firstLaunch == 0) {
-			date_firstLaunch = System.currentTimeMillis();
-			editor.putLong("date_firstlaunch", date_firstLaunch);
+		SharedPreferences.Editor editor = memory.edit();
+		long starts = memory.getLong("starts", 0) + 1;
+		editor.putLong("starts", starts);
+		long firstStart = memory.getLong("first_start_millis", 0);
+		if (firstStart == 0) {
+			firstStart = System.currentTimeMillis();
+			editor.putLong("first_start_millis", firstStart);
 		}
 		editor.commit();
 
-		if (launch_count >= LAUNCHES_UNTIL_PROMPT
-				&& System.currentTimeMillis() >= date_firstLaunch + DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
-			showRateDialog(mContext, prefs);
+		if (starts >= MIN_STARTS
+				&& System.currentTimeMillis() >= firstStart + MIN_DAYS_IN_USE * 24L * 60 * 60 * 1000) {
+			offerRating(context, memory);
 		}
 	}
 
-	private static void showRateDialog(final Context mContext, final SharedPreferences prefs) {
-		new AlertDialog.Builder(mContext)
-				.setTitle("Rate Fino")
-				.setMessage("If you enjoy using Fino, please take a moment to rate it. Thanks for your support!")
-				.setPositiveButton("Rate Fino", new DialogInterface.OnClickListener() {
+	private static void offerRating(final Context context, final SharedPreferences memory) {
+		new AlertDialog.Builder(context)
+				.setTitle("Tracing well with Fino?")
+				.setMessage("A few words and stars in the store help other people find Fino.")
+				.setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						prefs.edit().putBoolean("dontshowagain", true).commit();
-						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+						memory.edit().putBoolean("answered", true).commit();
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)));
 					}
 				})
-				.setNeutralButton("Remind me later", null)
-				.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
+				.setNeutralButton("Ask me later", null)
+				.setNegativeButton("Never", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						prefs.edit().putBoolean("dontshowagain", true).commit();
+						memory.edit().putBoolean("answered", true).commit();
 					}
 				})
 				.show();

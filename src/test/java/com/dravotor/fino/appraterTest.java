@@ -38,8 +38,8 @@ public class appraterTest {
 	}
 
 	private void firstLaunchDaysAgo(int days) {
-		activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit()
-				.putLong("date_firstlaunch", System.currentTimeMillis() - days * 24L * 60 * 60 * 1000).commit();
+		activity.getSharedPreferences("rating_prompt", Context.MODE_PRIVATE).edit()
+				.putLong("first_start_millis", System.currentTimeMillis() - days * 24L * 60 * 60 * 1000).commit();
 	}
 
 	private static void click(AlertDialog prompt, int which) {

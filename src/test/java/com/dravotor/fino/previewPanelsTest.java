@@ -154,8 +154,8 @@ public class previewPanelsTest {
 	public void ratingPromptComesFromTheAppsOwnStartsAndOpensTheStorePage() {
 		start();
 		RuntimeEnvironment.getApplication()
-				.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit()
-				.putLong("date_firstlaunch", System.currentTimeMillis() - 4 * 24L * 60 * 60 * 1000).commit();
+				.getSharedPreferences("rating_prompt", Context.MODE_PRIVATE).edit()
+				.putLong("first_start_millis", System.currentTimeMillis() - 4 * 24L * 60 * 60 * 1000).commit();
 		for (int launch = 2; launch <= 6; launch++) start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		preview seventh = start();

@@ -38,7 +38,7 @@ public class previewTest {
 		assertFalse(shadowOf((View) activity.findViewById(R.id.fino)).getAnimations().isEmpty());
 		assertFalse(shadowOf((View) activity.findViewById(R.id.menu_banner)).getAnimations().isEmpty());
 		assertTrue(activity.findViewById(R.id.adView).getTag() instanceof AdRequest);
-		assertEquals(1, activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).getLong("launch_count", 0));
+		assertEquals(1, activity.getSharedPreferences("rating_prompt", Context.MODE_PRIVATE).getLong("starts", 0));
 
 		RelativeLayout cameraArea = activity.findViewById(R.id.camera_preview);
 		assertTrue(cameraArea.getChildAt(0) instanceof camerapreview);
