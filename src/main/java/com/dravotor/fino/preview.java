@@ -47,8 +47,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -666,7 +667,7 @@ public class preview extends Activity {
         timer_netw.start();
         
         // Repeating network check. Every 2500 ms onFinish restarts the timer, so it keeps running
-        // for as long as the activity keeps it alive.
+        // until onDestroy cancels it.
         timer_netw2 = new CountDownTimer(2500, 2500) {
       	   public void onTick(long millisUntilFinished) {
       	   }
@@ -2200,11 +2201,9 @@ public class preview extends Activity {
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						slide_val.setText(String.valueOf(progress/10+"%"));
 						value_slide.setText(String.valueOf(progress/10+"%"));
-						// Each change rebuilds three bitmaps from bm1, so bm1 must already be
-						// loaded when this runs.
-						picture_view.setImageBitmap(getCroppedBitmap(bm1, progress));
-						original1.setImageBitmap(getCroppedBitmap(bm1, progress));
-						mirrored1.setImageBitmap(getCroppedBitmap(bm1, progress));
+						// The slice is cut in loadBitmapRotate, which keeps the skew and does nothing until
+						// a picture is loaded.
+						loadBitmapRotate();
 					}
 			    });
 		
@@ -2396,9 +2395,13 @@ public class preview extends Activity {
 			                bm1 = loadScaledBitmap(source1);
 			                BitmapFactory.Options options1 = new BitmapFactory.Options();
 							options1.inSampleSize = 2;
-							 bm1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(source1), null, options1);
-			            } catch (FileNotFoundException e) {
+							 try (InputStream in1 = getContentResolver().openInputStream(source1)) {
+								 bm1 = BitmapFactory.decodeStream(in1, null, options1);
+							 }
+			            } catch (IOException e) {
+			                // A picture that cannot be opened is treated like a cancelled pick.
 			                e.printStackTrace();
+			                break;
 			            }
 			           // The ad cycle starts only once a picture has been picked.
 			           timer.start();
@@ -2424,8 +2427,9 @@ public class preview extends Activity {
 		 }
 	
 	    /**
-	     * Builds a new bitmap from bm1 each time, so repeated skews do not add up. Does nothing
-	     * until a picture is loaded.
+	     * Builds a new bitmap from bm1 each time, so repeated skews do not add up. The slice from
+	     * slide_x is cut first, so skew and slice keep each other. Does nothing until a picture
+	     * is loaded.
 	     */
 	    private void loadBitmapRotate() {
 	    	
@@ -2438,7 +2442,7 @@ public class preview extends Activity {
 	            matrix.postSkew (curSkewX, curSkewY);
 	            bmpWidth1 = bm1.getWidth();
 	            bmpHeight1 = bm1.getHeight();
-	            Bitmap resizedBitmap = Bitmap.createBitmap(bm1,
+	            Bitmap resizedBitmap = Bitmap.createBitmap(getCroppedBitmap(bm1, slide_x.getProgress()),
 	                    0,0, bmpWidth1, bmpHeight1, matrix, true);
 	            picture_view.setImageBitmap(resizedBitmap);
 	            original1.setImageBitmap(resizedBitmap);
@@ -2447,15 +2451,19 @@ public class preview extends Activity {
 	    }
 	    /**
 	     * Two passes: the first reads only the size, the second decodes at the sample size
-	     * computed from it. The stream is opened again for each pass.
+	     * computed from it. A stream is opened and closed for each pass.
 	     */
-	    private Bitmap loadScaledBitmap(Uri src) throws FileNotFoundException {
+	    private Bitmap loadScaledBitmap(Uri src) throws IOException {
 	        BitmapFactory.Options options = new BitmapFactory.Options();
 	        options.inJustDecodeBounds = true;
-	        BitmapFactory.decodeStream(getContentResolver().openInputStream(src), null, options);
+	        try (InputStream in = getContentResolver().openInputStream(src)) {
+	            BitmapFactory.decodeStream(in, null, options);
+	        }
 	        options.inSampleSize = calculateInSampleSize(options, 400, 400);
 	        options.inJustDecodeBounds = false;
-	        return BitmapFactory.decodeStream(getContentResolver().openInputStream(src), null, options);
+	        try (InputStream in = getContentResolver().openInputStream(src)) {
+	            return BitmapFactory.decodeStream(in, null, options);
+	        }
 	    }
 	
 	    /**
@@ -2540,10 +2548,6 @@ public class preview extends Activity {
 	       String fname = "by_Fino" + timeStamp + ".jpg";
 	       File file = new File(myDir, fname);
 	       if (file.exists()) file.delete();
-	 Uri uri = Uri.fromFile(file);
-	       sendBroadcast(new Intent(
-	               Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-	               uri));
 	       
 	       try {
 	           FileOutputStream out = new FileOutputStream(file);
@@ -2552,6 +2556,11 @@ public class preview extends Activity {
 	           b.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	           out.flush();
 	           out.close();
+	 Uri uri = Uri.fromFile(file);
+	           // The gallery is asked to scan the file once it is written.
+	           sendBroadcast(new Intent(
+	               Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+	               uri));
 
 	       } catch (Exception e) {
 	           e.printStackTrace();
@@ -2577,6 +2586,16 @@ public class preview extends Activity {
 		mLayout.removeView(mPreview);
 		mPreview = null;
 	}	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		// The network check and the ad cycle restart themselves, so they stop with the activity.
+		timer_netw.cancel();
+		timer_netw2.cancel();
+		timer.cancel();
+		timer2.cancel();
+	}
 	/**
 	 * Back does not leave the activity. It shows the exit prompt, and quit_btn does the leaving.
 	 */

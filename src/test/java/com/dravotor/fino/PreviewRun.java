@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Runs preview as a user does: started by the launcher, touched, clicked, handed a picture. */
@@ -34,9 +35,13 @@ final class PreviewRun {
 	 * Started by the launcher. Robolectric's choreographer is paused first: left running, it moves
 	 * the clock on by a frame at each frame request, and the 1 ms timers would leap ahead.
 	 */
-	static preview start() {
+	static ActivityController<preview> launch() {
 		ShadowChoreographer.setPaused(true);
-		return Robolectric.buildActivity(preview.class).setup().get();
+		return Robolectric.buildActivity(preview.class).setup();
+	}
+
+	static preview start() {
+		return launch().get();
 	}
 
 	/** Lets the clock run on; in 10 ms steps, so that the paused choreographer draws its frames. */

@@ -148,18 +148,18 @@ public class previewOverlayTest {
 		assertEquals(90f, view(R.id.preview_layout).getRotation(), 0.001f);
 		assertEquals("45°", text(activity, R.id.trans_v_val));
 
+		seekbar(R.id.slide_x).setProgress(555);
+		assertEquals("55%", text(activity, R.id.slide_val));
+		Bitmap sliced = bitmapOf(activity, R.id.picture_view);
+		assertEquals(Color.RED, sliced.getPixel(221, 150));
+		assertEquals(Color.TRANSPARENT, sliced.getPixel(222, 150));
+
 		seekbar(R.id.skew_x).setProgress(35);
 		assertEquals("10°", text(activity, R.id.skew_h_val));
 		assertEquals(400 + 60, bitmapOf(activity, R.id.picture_view).getWidth());
 		seekbar(R.id.skew_y).setProgress(10);
 		assertEquals("-15°", text(activity, R.id.value_skewy));
 		assertEquals(300 + 120, bitmapOf(activity, R.id.original1).getHeight());
-
-		seekbar(R.id.slide_x).setProgress(555);
-		assertEquals("55%", text(activity, R.id.slide_val));
-		Bitmap sliced = bitmapOf(activity, R.id.picture_view);
-		assertEquals(Color.RED, sliced.getPixel(221, 150));
-		assertEquals(Color.TRANSPARENT, sliced.getPixel(222, 150));
 
 		int[][] resets = {{R.id.reset_alpha, R.id.seekbar_alpha, 100}, {R.id.reset_scale, R.id.scale, 100},
 				{R.id.reset_scalex, R.id.scale_x, 100}, {R.id.reset_scaley, R.id.scale_y, 100},
@@ -178,7 +178,7 @@ public class previewOverlayTest {
 	}
 
 	@Test
-	public void skewRebuildsFromThePickedBitmapEachTime() throws Exception {
+	public void skewRebuildsFromThePickedBitmapEachTimeAndKeepsTheSlice() throws Exception {
 		picked();
 		seekbar(R.id.skew_x).setProgress(35);
 		Bitmap first = bitmapOf(activity, R.id.picture_view);
@@ -186,6 +186,14 @@ public class previewOverlayTest {
 		seekbar(R.id.skew_x).setProgress(35);
 		assertEquals(first.getWidth(), bitmapOf(activity, R.id.picture_view).getWidth());
 		assertEquals(first.getHeight(), bitmapOf(activity, R.id.picture_view).getHeight());
+
+		seekbar(R.id.slide_x).setProgress(500);
+		assertEquals(first.getWidth(), bitmapOf(activity, R.id.picture_view).getWidth());
+		seekbar(R.id.skew_x).setProgress(25);
+		Bitmap sliced = bitmapOf(activity, R.id.picture_view);
+		assertEquals(400, sliced.getWidth());
+		assertEquals(Color.RED, sliced.getPixel(199, 150));
+		assertEquals(Color.TRANSPARENT, sliced.getPixel(200, 150));
 	}
 
 	@Test

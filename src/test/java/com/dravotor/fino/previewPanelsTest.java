@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.dravotor.fino.PreviewRun.click;
 import static com.dravotor.fino.PreviewRun.drawableOf;
 import static com.dravotor.fino.PreviewRun.idle;
+import static com.dravotor.fino.PreviewRun.launch;
 import static com.dravotor.fino.PreviewRun.pick;
 import static com.dravotor.fino.PreviewRun.pictureFile;
 import static com.dravotor.fino.PreviewRun.start;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -117,15 +119,17 @@ public class previewPanelsTest {
 	public void networkNoticeShowsWhileOfflineAndGoesOnceConnected() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		preview activity = start();
+		ActivityController<preview> running = launch();
+		preview activity = running.get();
 		idle(200);
 		assertEquals(View.GONE, visibility(activity, R.id.net_lay));
 		idle(100);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.net_lay));
 		assertEquals(R.drawable.ic_netw_a, drawableOf(activity, R.id.netw_icon));
 
-		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setActiveNetworkInfo(connected);
 		idle(2500);
 		assertEquals(View.GONE, visibility(activity, R.id.net_lay));
 		assertEquals(R.drawable.empty, drawableOf(activity, R.id.netw_icon));
@@ -133,6 +137,12 @@ public class previewPanelsTest {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		idle(2500);
+		assertEquals(View.VISIBLE, visibility(activity, R.id.net_lay));
+
+		// Once the activity is destroyed its checks stop.
+		running.pause().stop().destroy();
+		shadowOf(connectivity).setActiveNetworkInfo(connected);
+		idle(5000);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.net_lay));
 	}
 
