@@ -18,7 +18,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -248,10 +247,7 @@ public class preview extends Activity {
 	private CountDownTimer 		timer_txt;
 	private CountDownTimer 		atimer1;
 	private Bitmap 				bm1;
-	/**
-	 * Request code for the image picker. onActivityResult matches it as the literal 1, so the two
-	 * must stay equal.
-	 */
+	/** Request code for the image picker, matched again in onActivityResult. */
 	final int 					RQS_IMAGE1 = 1;
 	private Uri 				source1;
 	int 						bmpWidth1;
@@ -438,8 +434,8 @@ public class preview extends Activity {
 		value_rotatey.setTypeface(custom_value_rotatey);
 		
 		value_rotatez = (TextView) findViewById(R.id.value_rotatez);
-		Typeface custom_value_value_rotatez = Typeface.createFromAsset(getAssets(),"fonts/junegull.ttf");
-		value_rotatez.setTypeface(custom_value_value_rotatez);
+		Typeface custom_value_rotatez = Typeface.createFromAsset(getAssets(),"fonts/junegull.ttf");
+		value_rotatez.setTypeface(custom_value_rotatez);
 		
 		value_skewx = (TextView) findViewById(R.id.value_skewx);
 		Typeface custom_value_skewx = Typeface.createFromAsset(getAssets(),"fonts/junegull.ttf");
@@ -1226,8 +1222,7 @@ public class preview extends Activity {
 			public void onClick(View arg0) {
 				// Passes a null callback, so focusing is started but no result is reported. The
 				// "focused" text is shown no matter what happens.
-				Camera.AutoFocusCallback myAutoFocusCallback = null;
-		   		mPreview.autoFocus(myAutoFocusCallback);
+		   		mPreview.autoFocus(null);
 		   		timer_txt.start();
 		   		state_txt.setText(R.string.focused);
 			}
@@ -2386,7 +2381,7 @@ public class preview extends Activity {
 			if(resultCode == RESULT_OK){
 				switch(requestCode){
 				
-				case 1:
+				case RQS_IMAGE1:
 					source1 = data.getData();
 			            try {       
 

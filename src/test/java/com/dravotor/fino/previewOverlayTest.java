@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 2 to 8: pick, adjust, ±90°, flip, flicker, grid and drag, and the rules they rest on. */
+/** Pick, adjust, ±90°, flip, flicker, grid and drag, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class previewOverlayTest {

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 13 to 18: extras panel, exit prompt, network notice, ad cycle, rating prompt, drawer. */
+/** The extras panel, exit prompt, network notice, ad cycle, rating prompt, drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class previewPanelsTest {
 

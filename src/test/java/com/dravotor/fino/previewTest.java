@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Job 1: the start, as the launcher runs it. */
+/** The start, as the launcher runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class previewTest {
 
