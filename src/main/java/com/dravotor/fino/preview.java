@@ -655,7 +655,7 @@ public class preview extends Activity {
      	   public void onTick(long millisUntilFinished) {
      	   }
      	   public void onFinish() {
-     		   isNetworkAvailable();
+     		   checkNetwork();
      		   timer_netw.cancel();
      		   timer_netw2.start();
      	   }
@@ -668,7 +668,7 @@ public class preview extends Activity {
       	   public void onTick(long millisUntilFinished) {
       	   }
       	   public void onFinish() {
-      		   isNetworkAvailable();
+      		   checkNetwork();
       		   timer_netw2.start();
       	   }
         };
@@ -2599,7 +2599,7 @@ public class preview extends Activity {
 		quit_btn.setImageResource(R.drawable.ic_yes_a);
 		cancel_btn.setImageResource(R.drawable.ic_no_a);
 	}
-	public void isNetworkAvailable() {
+	public void checkNetwork() {
 		   ConnectivityManager connectivityManager 
 		        = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		   NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
